@@ -1,0 +1,244 @@
+package entertain.purimage.touchprank;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.startapp.android.publish.adsCommon.Ad;
+import com.startapp.android.publish.adsCommon.StartAppAd;
+import com.startapp.android.publish.adsCommon.adListeners.AdDisplayListener;
+
+import java.util.Random;
+
+public class FinalDetailActivity extends Activity {
+
+    ImageView imageView;
+    TextView txtTopView;
+    TextView txtBottomViewTuch;
+    FrameLayout viewTextBottom;
+    public static int topInt=1;
+    public static int bottomInt=1;
+    FrameLayout frmLyoutViewTop;
+    public static Boolean countTuch=false;
+    int minLen = 15;
+    int min1Len = 18;
+    int adcount=0;
+    int adcountBottom=0;
+    private int posInt;
+    private int level=0;
+    public int positionTuch;
+    public static int tuch_ad_count=0;
+    private StartAppAd startAppAd = new StartAppAd(this);
+    @Override
+    public void onBackPressed() {
+
+        super.onBackPressed();
+    }
+
+    int maxLen = 18;
+    int max2Len = 23;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+        setContentView(R.layout.touch_activity_details);
+
+        Intent intent=getIntent();
+
+        positionTuch=intent.getExtras().getInt("posInt");
+
+        level=intent.getExtras().getInt("LEVEL");
+
+        topInt = new Random().nextInt((maxLen - minLen) + 1) + minLen;
+        bottomInt= new Random().nextInt((max2Len - min1Len) + 1) + min1Len;
+
+        imageView= findViewById(R.id.main);
+
+        txtTopView= findViewById(R.id.txtTop);
+
+        txtBottomViewTuch= findViewById(R.id.txtBottom);
+
+        frmLyoutViewTop= findViewById(R.id.viewTop);
+
+        viewTextBottom= findViewById(R.id.viewBottom);
+
+        if (level==1)
+        {
+            posInt=positionTuch+9;
+        }else if (level==2){
+            posInt=positionTuch+18;
+        }else{
+            posInt=positionTuch;
+        }
+        imageView.setImageResource(Constvals.imageList[posInt]);
+
+        if (Constvals.openimageList[posInt] == 1) {
+            frmLyoutViewTop.setVisibility(View.GONE);
+            viewTextBottom.setVisibility(View.GONE);
+        }
+        else {
+            frmLyoutViewTop.setVisibility(View.VISIBLE);
+            viewTextBottom.setVisibility(View.VISIBLE);
+        }
+
+        String value_top = java.lang.Integer.toString(topInt);
+        String value_bottom= java.lang.Integer.toString(bottomInt);
+
+        txtTopView.setText(value_top);
+        txtBottomViewTuch.setText(value_bottom);
+
+        frmLyoutViewTop.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if(topInt==10 || topInt==1)
+                {
+                    startAppAd.showAd(new AdDisplayListener() {
+                        @Override
+                        public void adHidden(Ad ad) {
+
+                        }
+                        @Override
+                        public void adDisplayed(Ad ad) {
+                        }
+                        @Override
+                        public void adClicked(Ad ad) {
+
+                        }
+                        @Override
+                        public void adNotDisplayed(Ad ad) {
+
+                        }
+                    });
+                }
+                countTuch = true;
+                topInt--;
+                String value_top = java.lang.Integer.toString(topInt);
+                adcount++;
+                txtTopView.setText(value_top);
+                if(adcount==9) {
+                    adcount = 0;
+                }
+
+                if(topInt == 0)
+                {
+                    frmLyoutViewTop.setVisibility(View.GONE);
+                    if (bottomInt == 0)
+                    {
+                        RevealImage();
+                    }
+                }
+            }
+        });
+
+        txtTopView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                countTuch=true;
+                topInt--;
+                String value_top = java.lang.Integer.toString(topInt);
+                adcount++ ;
+                txtTopView.setText(value_top);
+                if(adcount ==8) {
+
+                    adcount = 0;
+
+                }
+
+                if(topInt == 0)
+                {
+                    frmLyoutViewTop.setVisibility(View.GONE);
+
+                }
+            }
+        });
+        viewTextBottom.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if(bottomInt==10 || bottomInt==1)
+                {
+                    startAppAd.showAd(new AdDisplayListener() {
+                        @Override
+                        public void adHidden(Ad ad) {
+
+                        }
+                        @Override
+                        public void adDisplayed(Ad ad) {
+                        }
+                        @Override
+                        public void adClicked(Ad ad) {
+
+                        }
+                        @Override
+                        public void adNotDisplayed(Ad ad) {
+
+                        }
+                    });
+                }
+                bottomInt--;
+                String value_bottom = java.lang.Integer.toString(bottomInt);
+                adcountBottom=adcountBottom + 1;
+                txtBottomViewTuch.setText(value_bottom);
+                if(adcountBottom==9) {
+                    adcountBottom = 0;
+                }
+
+                if(bottomInt == 0)
+                {
+                    viewTextBottom.setVisibility(View.GONE);
+                    if (topInt == 0)
+                    {
+                        RevealImage();
+                    }
+                }
+            }
+        });
+
+        if(topInt == 0 || bottomInt == 0)
+        {
+            RevealImage();
+            countTuch =true;
+        }
+
+        txtBottomViewTuch.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                bottomInt--;
+                String value_bottom = java.lang.Integer.toString(bottomInt);
+                adcountBottom=adcountBottom+1;
+                txtBottomViewTuch.setText(value_bottom);
+                if(adcountBottom ==10)
+                {
+                    adcountBottom=0;
+
+                }
+
+                if(bottomInt == 0)
+                {
+                    viewTextBottom.setVisibility(View.GONE);
+                }
+
+
+            }
+        });
+    }
+
+    public void RevealImage(){
+        Constvals.openimageList[posInt] = 1;
+    }
+
+
+
+}

@@ -1,0 +1,6 @@
+package entertain.purimage.touchprank;
+
+public class MoreLink {
+
+    public static String MoreApp="https://play.google.com/store/apps/developer?id=Example+Studio";
+}
