@@ -342,7 +342,7 @@ public class AdTouChStartApp extends AppCompatActivity  {
             // JSON, and "done" otherwise.
             String packageName = getApplicationContext().getPackageName();
 
-            responsestr =API.startSynchronousGetRequest(AdTouChStartApp.this, "https://appvendor.example/api/AppGridData.php",packageName);
+            responsestr =API.startSynchronousGetRequest(AdTouChStartApp.this, MoreLink.ApiUrl + "AppGridData.php",packageName);
 
             Log.i("response_login", "response_login:" + responsestr);
 
@@ -411,7 +411,7 @@ public class AdTouChStartApp extends AppCompatActivity  {
         protected String doInBackground(String... arg0) {
             String packageName = getApplicationContext().getPackageName();
 
-            responsestr = API.startSynchronousGetRequest(AdTouChStartApp.this, "https://appvendor.example/api/SaveCount.php",packageName);
+            responsestr = API.startSynchronousGetRequest(AdTouChStartApp.this, MoreLink.ApiUrl + "SaveCount.php",packageName);
 
             Log.i("response_login", "response_login:" + responsestr);
 

@@ -20,6 +20,7 @@ public class ImagehomeActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.touch_activity_main);
         initialize();
+        showPermission();
 
     }
 

@@ -1,0 +1,15 @@
+/* Stand-in of the StartApp ad SDK (an ad service that cannot be had here): only what the app calls; it has no ad to give. */
+package com.startapp.android.publish.adsCommon;
+
+public class SDKAdPreferences {
+
+    public enum Gender { FEMALE }
+
+    public SDKAdPreferences setAge(int age) {
+        return this;
+    }
+
+    public SDKAdPreferences setGender(Gender gender) {
+        return this;
+    }
+}

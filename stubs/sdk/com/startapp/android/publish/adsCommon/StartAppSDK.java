@@ -1,0 +1,10 @@
+/* Stand-in of the StartApp ad SDK (an ad service that cannot be had here): only what the app calls; it has no ad to give. */
+package com.startapp.android.publish.adsCommon;
+
+import android.content.Context;
+
+public class StartAppSDK {
+
+    public static void init(Context context, String appId, SDKAdPreferences preferences, boolean returnAdsEnabled) {
+    }
+}
