@@ -74,7 +74,7 @@ public class EntryAndLevelsTest {
         assertEquals("POLICY AGREEMENT", shadowOf(dialog).getTitle());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(ActivityUnlockImg.class.getName(), next(entry).getComponent().getClassName());
+        assertEquals(ActivityUnlockImg.class.getName(), Screens.nextScreen(entry));
     }
 
     @Test
@@ -152,17 +152,17 @@ public class EntryAndLevelsTest {
     public void levelsGoOneTwoThreeThenBackToOne() {
         unlock(0, 9);
         ActivityController<ActivityUnlockImg> gridScreen = Robolectric.buildActivity(ActivityUnlockImg.class).setup();
-        assertEquals(ActivityLevelCompelted.class.getName(), next(gridScreen.get()).getComponent().getClassName());
+        assertEquals(ActivityLevelCompelted.class.getName(), Screens.nextScreen(gridScreen.get()));
         assertCell(grid(gridScreen.get()), 0, -1);
 
         unlock(9, 18);
         gridScreen.pause().resume();
-        assertEquals(ActivityLevelCompelted.class.getName(), next(gridScreen.get()).getComponent().getClassName());
+        assertEquals(ActivityLevelCompelted.class.getName(), Screens.nextScreen(gridScreen.get()));
         assertEquals(2, ActivityUnlockImg.levelInt);
 
         unlock(18, 27);
         gridScreen.pause().resume();
-        assertEquals(ActivityLevelCompelted.class.getName(), next(gridScreen.get()).getComponent().getClassName());
+        assertEquals(ActivityLevelCompelted.class.getName(), Screens.nextScreen(gridScreen.get()));
 
         ActivityLevelCompelted done = Robolectric.buildActivity(ActivityLevelCompelted.class).setup().get();
         done.findViewById(R.id.level_button).performClick();

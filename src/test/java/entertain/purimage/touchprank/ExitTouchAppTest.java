@@ -13,7 +13,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExitTouchAppTest {
@@ -21,10 +20,6 @@ public class ExitTouchAppTest {
     @Before
     public void setUp() {
         Screens.resetProcessState();
-    }
-
-    private static String nextScreen(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
     @Test
@@ -44,10 +39,10 @@ public class ExitTouchAppTest {
     public void noAndBackOpenTheLaunchScreen() {
         ExitTouchApp exit = Robolectric.buildActivity(ExitTouchApp.class).setup().get();
         exit.onBackPressed();
-        assertEquals(AdTouChStartApp.class.getName(), nextScreen(exit));
+        assertEquals(AdTouChStartApp.class.getName(), Screens.nextScreen(exit));
 
         exit.findViewById(R.id.btn_no).performClick();
-        assertEquals(AdTouChStartApp.class.getName(), nextScreen(exit));
+        assertEquals(AdTouChStartApp.class.getName(), Screens.nextScreen(exit));
         assertTrue(exit.isFinishing());
     }
 
@@ -56,7 +51,7 @@ public class ExitTouchAppTest {
         for (Class<? extends Activity> screen : Arrays.asList(AppStartActivity.class, ActivityLevelCompelted.class, ImagehomeActivity.class)) {
             Activity activity = Robolectric.buildActivity(screen).setup().get();
             activity.onBackPressed();
-            assertEquals(screen.getSimpleName(), ExitTouchApp.class.getName(), nextScreen(activity));
+            assertEquals(screen.getSimpleName(), ExitTouchApp.class.getName(), Screens.nextScreen(activity));
         }
     }
 }

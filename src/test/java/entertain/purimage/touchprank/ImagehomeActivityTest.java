@@ -41,6 +41,6 @@ public class ImagehomeActivityTest {
     public void startImageOpensTheLevelGrid() {
         ImagehomeActivity home = Robolectric.buildActivity(ImagehomeActivity.class).setup().get();
         home.findViewById(R.id.llStart).performClick();
-        assertEquals(ActivityUnlockImg.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ActivityUnlockImg.class.getName(), Screens.nextScreen(home));
     }
 }

@@ -69,7 +69,7 @@ public class LaunchScreenTest {
         assertTrue(Screens.shownTexts(activity).contains("Error while loading Native Ad"));
 
         activity.onBackPressed();
-        assertEquals(ExitTouchApp.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ExitTouchApp.class.getName(), Screens.nextScreen(activity));
     }
 
     @Test
@@ -90,9 +90,7 @@ public class LaunchScreenTest {
     public void sameDayReadsTheCacheAndCountsTheInstallOnlyOnce() {
         launch();
         assertEquals(2, server.getRequestCount());
-        AppDetail.Appname.clear();
-        AppDetail.Appicon.clear();
-        AppDetail.Applink.clear();
+        Screens.resetProcessState();
 
         AdTouChStartApp again = launch();
         assertEquals(2, server.getRequestCount());
@@ -125,7 +123,7 @@ public class LaunchScreenTest {
     @Test
     public void tappingAPromotedAppOpensItsStorePage() {
         AdTouChStartApp activity = launch();
-        Screens.shownTexts(activity);
+        Screens.shownTexts(activity); // lays the grid out
         RecyclerView grid = activity.findViewById(R.id.recycle_view_exit);
         grid.getChildAt(1).findViewById(R.id.rel).performClick();
 

@@ -9,6 +9,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /** Test helpers: the process-wide state the app keeps in statics, and the texts a screen shows. */
 final class Screens {
 
@@ -21,6 +23,11 @@ final class Screens {
         AppDetail.Appname.clear();
         AppDetail.Appicon.clear();
         AppDetail.Applink.clear();
+    }
+
+    /** The class name of the activity that the given one started last. */
+    static String nextScreen(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
     /** Lays the screen out at 720x1280 and returns the texts of its shown TextViews. */
