@@ -75,7 +75,10 @@ public class API {
                     .build();
 
             Response response = client.newCall(request).execute();
-            responseStr = response.body().string();
+            if (response.isSuccessful()) {
+                responseStr = response.body().string();
+            }
+            response.close();
             Log.i("responseStr","responseStr:"+responseStr);
 
         } catch (IOException e) {
@@ -127,6 +130,7 @@ public class API {
             Response response = client.newCall(request).execute();
 
             if (!response.isSuccessful()) {
+                response.close();
                 return null;
             }else{
 

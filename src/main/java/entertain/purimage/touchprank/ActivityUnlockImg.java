@@ -115,6 +115,7 @@ public class ActivityUnlockImg extends Activity {
             if (myPrefrence.getInt("LEVEL",0) == 1) {
 
                 levelInt = 1;
+                chk_lvl_flg = true;
 
 
                 gridViewTCH.setAdapter(new AdapterBind(this, levelInt));

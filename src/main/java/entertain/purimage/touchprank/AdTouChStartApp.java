@@ -191,7 +191,7 @@ public class AdTouChStartApp extends AppCompatActivity  {
                 jsonObject = new JSONObject(getpreferences("jsonObject"));
 
                 // getJSONArray throws JSONException when "data" is missing or is not an array;
-                // that goes to the catch and leaves the lists as they were.
+                // that goes to the catch, which starts a download as for an empty array.
                 if (jsonObject.getJSONArray("data")!= null) {
                     json_results = jsonObject.getJSONArray("data");
 
@@ -228,6 +228,7 @@ public class AdTouChStartApp extends AppCompatActivity  {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                new DownloadJSON1().execute();
             }
         }
         ind_recyclerView =  findViewById(R.id.recycle_view_exit);
@@ -329,6 +330,11 @@ public class AdTouChStartApp extends AppCompatActivity  {
 
 
     private class DownloadJSON1 extends AsyncTask<Void, Void, String> {
+        /**
+         * Filled off the main thread; onPostExecute puts them into the AppDetail lists that the
+         * grid reads.
+         */
+        ArrayList<String> appNames, appIcons, appLinks;
 
         @Override
         protected void onPreExecute() {
@@ -351,14 +357,14 @@ public class AdTouChStartApp extends AppCompatActivity  {
                     jsonObject = new JSONObject(responsestr);
 
                     // The whole response is cached as its string form before "data" is checked, so
-                    // a response without "data" is still cached for the rest of the day.
+                    // a response without "data" is still cached, and the next start downloads again.
                     SavePreferences("jsonObject", "" + jsonObject);
 
-                    // The lists are cleared before parsing, so a response that fails at
-                    // getJSONArray leaves them empty.
-                    AppDetail.Appname.clear();
-                    AppDetail.Applink.clear();
-                    AppDetail.Appicon.clear();
+                    // The lists start empty before parsing, so a response that fails at
+                    // getJSONArray leaves the grid empty.
+                    appNames = new ArrayList<>();
+                    appLinks = new ArrayList<>();
+                    appIcons = new ArrayList<>();
                     if (jsonObject.getJSONArray("data")!= null) {
                         json_results = jsonObject.getJSONArray("data");
 
@@ -368,9 +374,9 @@ public class AdTouChStartApp extends AppCompatActivity  {
                             String appName = jsonObject.getString("appName");
                             String appIcon = jsonObject.getString("appIcon");
                             String appPackageName = jsonObject.getString("appPackageName");
-                            AppDetail.Appname.add(appName);
-                            AppDetail.Appicon.add(appIcon);
-                            AppDetail.Applink.add(appPackageName);
+                            appNames.add(appName);
+                            appIcons.add(appIcon);
+                            appLinks.add(appPackageName);
                         }
                     }
                 } catch (JSONException e) {
@@ -388,6 +394,14 @@ public class AdTouChStartApp extends AppCompatActivity  {
         protected void onPostExecute(String result) {
          // The grid is refreshed whether the result is "done" or "error"; an error shows whatever
          // the lists hold at that point.
+         if (appNames != null) {
+                AppDetail.Appname.clear();
+                AppDetail.Appname.addAll(appNames);
+                AppDetail.Appicon.clear();
+                AppDetail.Appicon.addAll(appIcons);
+                AppDetail.Applink.clear();
+                AppDetail.Applink.addAll(appLinks);
+            }
          if (ind_adapterStart != null) {
                 ind_adapterStart.notifyDataSetChanged();
             }

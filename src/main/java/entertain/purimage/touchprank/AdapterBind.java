@@ -77,7 +77,9 @@ public class AdapterBind extends BaseAdapter {
         // The flag is compared to the literal 1, so any other value is treated as locked.
         if (Constvals.openimageList[posInt] == 1) {
             holderObj.image.setImageResource(Constvals.imageList[posInt]);
+            holderObj.image.setBackgroundResource(0);
         } else {
+            holderObj.image.setImageDrawable(null);
             holderObj.image.setBackgroundResource(R.drawable.lock);
 
         }

@@ -39,6 +39,7 @@ public class AppStartActivity extends Activity {
      */
     private StartAppAd startAppAd = new StartAppAd(this);
     private StartAppNativeAd startAppNativeAd = new StartAppNativeAd(this);
+    private final Handler handler = new Handler();
      /**
       * Same handling as on the launch screen: only the first received native ad is inflated into
       * nativeAdLayout, and the whole container is registered for clicks.
@@ -94,7 +95,6 @@ public class AppStartActivity extends Activity {
         int imageArray[] = {
                 R.drawable.plus1, R.drawable.plus18
         };
-        final Handler handler = new Handler();
         // Alternates the two images every 500 ms
         handler.postDelayed(new Runnable() {
             int i = 0;
@@ -178,6 +178,12 @@ public class AppStartActivity extends Activity {
         super.onBackPressed();
         // super finishes this activity before the exit screen is started.
         startActivity(new Intent(this, ExitTouchApp.class));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
 }

@@ -158,7 +158,10 @@ public class FinalDetailActivity extends Activity {
                 if(topInt == 0)
                 {
                     frmLyoutViewTop.setVisibility(View.GONE);
-
+                    if (bottomInt == 0)
+                    {
+                        RevealImage();
+                    }
                 }
             }
         });
@@ -228,6 +231,10 @@ public class FinalDetailActivity extends Activity {
                 if(bottomInt == 0)
                 {
                     viewTextBottom.setVisibility(View.GONE);
+                    if (topInt == 0)
+                    {
+                        RevealImage();
+                    }
                 }
 
 

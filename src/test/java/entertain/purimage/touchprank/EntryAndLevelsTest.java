@@ -117,6 +117,36 @@ public class EntryAndLevelsTest {
     }
 
     @Test
+    public void countingTheNumbersThemselvesDownUnlocksThePictureToo() {
+        for (int slot = 3; slot < 5; slot++) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), FinalDetailActivity.class)
+                    .putExtra("posInt", slot).putExtra("LEVEL", 0);
+            FinalDetailActivity detail = Robolectric.buildActivity(FinalDetailActivity.class, intent).setup().get();
+            View first = detail.findViewById(slot == 3 ? R.id.viewBottom : R.id.viewTop);
+            View second = detail.findViewById(slot == 3 ? R.id.txtTop : R.id.txtBottom);
+            while (FinalDetailActivity.topInt > 0 && FinalDetailActivity.bottomInt > 0) {
+                first.performClick();
+            }
+            while (FinalDetailActivity.topInt + FinalDetailActivity.bottomInt > 0) {
+                second.performClick();
+            }
+            assertEquals(1, (int) Constvals.openimageList[slot]);
+        }
+    }
+
+    @Test
+    public void aRecycledCellShowsOnlyItsNewSlot() {
+        unlock(4, 5);
+        GridView gridView = new GridView(RuntimeEnvironment.getApplication());
+        AdapterBind adapter = new AdapterBind(RuntimeEnvironment.getApplication(), 0);
+        ImageView cell = (ImageView) adapter.getView(0, adapter.getView(4, null, gridView), gridView);
+        assertNull(cell.getDrawable());
+        cell = (ImageView) adapter.getView(4, cell, gridView);
+        assertEquals(R.drawable.tuch5, shownImage(cell));
+        assertNull(cell.getBackground());
+    }
+
+    @Test
     public void gridAndDetailOffsetTheCellsByLevel() {
         unlock(13, 14);
         unlock(22, 23);
@@ -146,6 +176,20 @@ public class EntryAndLevelsTest {
         ActivityUnlockImg again = Robolectric.buildActivity(ActivityUnlockImg.class).setup().get();
         assertEquals(1, (int) Constvals.openimageList[5]);
         assertCell(grid(again), 5, 5);
+    }
+
+    @Test
+    public void secondLevelStillCompletesAfterTheProcessRestarts() {
+        unlock(0, 9);
+        ActivityUnlockImg first = Robolectric.buildActivity(ActivityUnlockImg.class).setup().get();
+        assertEquals(ActivityLevelCompelted.class.getName(), Screens.nextScreen(first));
+        Screens.resetProcessState();
+
+        ActivityController<ActivityUnlockImg> gridScreen = Robolectric.buildActivity(ActivityUnlockImg.class).setup();
+        unlock(9, 18);
+        gridScreen.pause().resume();
+        assertEquals(ActivityLevelCompelted.class.getName(), Screens.nextScreen(gridScreen.get()));
+        assertEquals(2, ActivityUnlockImg.levelInt);
     }
 
     @Test

@@ -14,8 +14,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -84,6 +86,20 @@ public class LaunchScreenTest {
         assertTrue(Screens.shownTexts(activity).containsAll(Arrays.asList("Balloon Pop", "Word Hunt")));
         assertTrue(cached(activity, "jsonObject").contains("com.example.wordhunt"));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), cached(activity, "curr_date"));
+    }
+
+    @Test
+    public void theDownloadChangesTheGridOnlyOnTheMainThread() throws Exception {
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        AdTouChStartApp activity = Robolectric.buildActivity(AdTouChStartApp.class).setup().get();
+        Thread worker = new Thread(background.get(0));
+        worker.start();
+        worker.join();
+        assertTrue(AppDetail.Appname.isEmpty());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Screens.shownTexts(activity).containsAll(Arrays.asList("Balloon Pop", "Word Hunt")));
     }
 
     @Test
