@@ -56,6 +56,13 @@ public class EntryAndLevelsTest {
         Arrays.fill(Constvals.openimageList, from, to, 1);
     }
 
+    /** Opens the detail screen as a tap on grid cell posInt at the given level does. */
+    private static FinalDetailActivity openDetail(int posInt, int level) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FinalDetailActivity.class)
+                .putExtra("posInt", posInt).putExtra("LEVEL", level);
+        return Robolectric.buildActivity(FinalDetailActivity.class, intent).setup().get();
+    }
+
     private static Intent next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
     }
@@ -119,9 +126,7 @@ public class EntryAndLevelsTest {
     @Test
     public void countingTheNumbersThemselvesDownUnlocksThePictureToo() {
         for (int slot = 3; slot < 5; slot++) {
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), FinalDetailActivity.class)
-                    .putExtra("posInt", slot).putExtra("LEVEL", 0);
-            FinalDetailActivity detail = Robolectric.buildActivity(FinalDetailActivity.class, intent).setup().get();
+            FinalDetailActivity detail = openDetail(slot, 0);
             View first = detail.findViewById(slot == 3 ? R.id.viewBottom : R.id.viewTop);
             View second = detail.findViewById(slot == 3 ? R.id.txtTop : R.id.txtBottom);
             while (FinalDetailActivity.topInt > 0 && FinalDetailActivity.bottomInt > 0) {
@@ -159,9 +164,7 @@ public class EntryAndLevelsTest {
         assertCell(gridView, 4, -1);
 
         for (int level = 0; level < 3; level++) {
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), FinalDetailActivity.class)
-                    .putExtra("posInt", 4).putExtra("LEVEL", level);
-            FinalDetailActivity detail = Robolectric.buildActivity(FinalDetailActivity.class, intent).setup().get();
+            FinalDetailActivity detail = openDetail(4, level);
             assertEquals((int) Constvals.imageList[4 + 9 * level], shownImage((ImageView) detail.findViewById(R.id.main)));
             assertEquals(level == 0 ? View.VISIBLE : View.GONE, detail.findViewById(R.id.viewTop).getVisibility());
         }
