@@ -27,7 +27,7 @@ public class ActivityLevelCompelted extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.touch_activity_last);
-        buttonTouch = (Button) findViewById(R.id.level_button);
+        buttonTouch = findViewById(R.id.level_button);
         buttonTouch.setOnClickListener(new View.OnClickListener() {
 
 

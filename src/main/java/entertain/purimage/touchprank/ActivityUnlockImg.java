@@ -81,7 +81,7 @@ public class ActivityUnlockImg extends Activity {
         setContentView(R.layout.touch_activity_unlock);
 
 
-        gridViewTCH = (GridView) findViewById(R.id.gridView);
+        gridViewTCH = findViewById(R.id.gridView);
 
 
         myPrefrence = getPreferences(MODE_PRIVATE);

@@ -89,20 +89,20 @@ public class AdTouChStartApp extends AppCompatActivity  {
             if (nativeAd == null) {
                 return;
             }
-            LinearLayout nativeAdLayout = (LinearLayout) findViewById(R.id.nativeAdLayout);
+            LinearLayout nativeAdLayout = findViewById(R.id.nativeAdLayout);
             LinearLayout nativeAdView = (LinearLayout) LayoutInflater.from(AdTouChStartApp.this).inflate(R.layout.adnative_startapp, nativeAdLayout, false);
             nativeAdLayout.addView(nativeAdView);
 
             //set Title:
-            TextView title = (TextView) nativeAdView.findViewById(R.id.texttitle);
+            TextView title = nativeAdView.findViewById(R.id.texttitle);
             title.setText("Title: " + nativeAd.getTitle());
 
             //set Rating:
-            TextView rating = (TextView) nativeAdView.findViewById(R.id.textrating);
+            TextView rating = nativeAdView.findViewById(R.id.textrating);
             rating.setText("Rating: " +nativeAd.getRating());
 
             //set Promotional image:
-            ImageView image = (ImageView) nativeAdView.findViewById(R.id.imageView);
+            ImageView image = nativeAdView.findViewById(R.id.imageView);
             image.setImageBitmap(nativeAd.getImageBitmap());
 
             // Registers the whole container, so a click anywhere in it counts as a click on the
@@ -112,7 +112,7 @@ public class AdTouChStartApp extends AppCompatActivity  {
         }
         @Override
         public void onFailedToReceiveAd(Ad ad) {
-            LinearLayout nativeAdLayout = (LinearLayout) findViewById(R.id.nativeAdLayout);
+            LinearLayout nativeAdLayout = findViewById(R.id.nativeAdLayout);
             // On failure the container gets a plain text message instead of the ad view.
             TextView errorMsg = new TextView(AdTouChStartApp.this);
             errorMsg.setText("Error while loading Native Ad");

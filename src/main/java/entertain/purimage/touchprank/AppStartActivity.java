@@ -53,20 +53,20 @@ public class AppStartActivity extends Activity {
             if (nativeAd == null) {
                 return;
             }
-            LinearLayout nativeAdLayout = (LinearLayout) findViewById(R.id.nativeAdLayout);
+            LinearLayout nativeAdLayout = findViewById(R.id.nativeAdLayout);
             LinearLayout nativeAdView = (LinearLayout) LayoutInflater.from(AppStartActivity.this).inflate(R.layout.adnative_startapp, nativeAdLayout, false);
             nativeAdLayout.addView(nativeAdView);
 
             //set Title:
-            TextView title = (TextView) nativeAdView.findViewById(R.id.texttitle);
+            TextView title = nativeAdView.findViewById(R.id.texttitle);
             title.setText("Title: " + nativeAd.getTitle());
 
             //set Rating:
-            TextView rating = (TextView) nativeAdView.findViewById(R.id.textrating);
+            TextView rating = nativeAdView.findViewById(R.id.textrating);
             rating.setText("Rating: " +nativeAd.getRating());
 
             //set Promotional image:
-            ImageView image = (ImageView) nativeAdView.findViewById(R.id.imageView);
+            ImageView image = nativeAdView.findViewById(R.id.imageView);
             image.setImageBitmap(nativeAd.getImageBitmap());
 
             nativeAd.registerViewForInteraction(nativeAdLayout);
@@ -74,7 +74,7 @@ public class AppStartActivity extends Activity {
         }
         @Override
         public void onFailedToReceiveAd(Ad ad) {
-            LinearLayout nativeAdLayout = (LinearLayout) findViewById(R.id.nativeAdLayout);
+            LinearLayout nativeAdLayout = findViewById(R.id.nativeAdLayout);
             // On failure a text message is added to the container instead.
             TextView errorMsg = new TextView(AppStartActivity.this);
             errorMsg.setText("Error while loading Native Ad");
@@ -123,7 +123,7 @@ public class AppStartActivity extends Activity {
 
                 // The dialog has one button only; closing it any other way leaves the user on this
                 // screen.
-                final android.app.AlertDialog alertDialog = new android.app.AlertDialog.Builder(AppStartActivity.this).create();
+                final AlertDialog alertDialog = new AlertDialog.Builder(AppStartActivity.this).create();
                 alertDialog.setTitle("POLICY AGREEMENT");
                 alertDialog.setMessage(" Please Note that This Is a Totally Prank App .App Is An Entertainment Purpose .Have fun!");
                 alertDialog.setButton("IAgree", new DialogInterface.OnClickListener() {

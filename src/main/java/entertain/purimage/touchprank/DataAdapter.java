@@ -58,7 +58,7 @@ public class DataAdapter  extends  RecyclerView.Adapter<DataAdapter.ViewHolder> 
 
         // position indexes all three AppDetail lists, so each of them must hold at least
         // getItemCount() entries.
-        holder.appName.setText(AppDetail.Appname.get(position).toString());
+        holder.appName.setText(AppDetail.Appname.get(position));
         holder.appName.setSelected(true);
 
         // Glide loads the icon URL asynchronously into the cell's image view.

@@ -42,7 +42,7 @@ public class ExitTouchApp extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ad_activity_exit);
 
-        ind_recyclerView = (RecyclerView) findViewById(R.id.recycle_view_exit);
+        ind_recyclerView = findViewById(R.id.recycle_view_exit);
         ind_adapterStart = new DataAdapter(ExitTouchApp.this);
         ind_recyclerView.setLayoutManager(new GridLayoutManager(ExitTouchApp.this, 3));
         ind_recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -86,7 +86,7 @@ public class ExitTouchApp extends AppCompatActivity {
 
             // Assuming that it is just a single Ad.
             // Getting the Layout Element which will hold the ad.
-            LinearLayout nativeAdLayout = (LinearLayout) findViewById(R.id.nativeAdLayout);
+            LinearLayout nativeAdLayout = findViewById(R.id.nativeAdLayout);
             LinearLayout nativeAdView =  (LinearLayout) LayoutInflater.from(ExitTouchApp.this).inflate(
                     R.layout.adnative_startapp, nativeAdLayout, false);
             nativeAdLayout.addView(nativeAdView);
@@ -103,7 +103,7 @@ public class ExitTouchApp extends AppCompatActivity {
 
         @Override
         public void onFailedToReceiveAd(Ad arg0) {
-            LinearLayout nativeAdLayout = (LinearLayout) findViewById(R.id.nativeAdLayout);
+            LinearLayout nativeAdLayout = findViewById(R.id.nativeAdLayout);
             TextView tv = new TextView(ExitTouchApp.this);
             tv.setText("Error while loading Native Ad");
             nativeAdLayout.addView(tv);

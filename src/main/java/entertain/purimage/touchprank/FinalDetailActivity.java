@@ -92,8 +92,8 @@ public class FinalDetailActivity extends Activity {
             viewTextBottom.setVisibility(View.VISIBLE);
         }
 
-        String value_top = java.lang.Integer.toString(topInt);
-        String value_bottom= java.lang.Integer.toString(bottomInt);
+        String value_top = Integer.toString(topInt);
+        String value_bottom= Integer.toString(bottomInt);
 
         txtTopView.setText(value_top);
         txtBottomViewTuch.setText(value_bottom);
@@ -123,7 +123,7 @@ public class FinalDetailActivity extends Activity {
                 }
                 countTuch = true;
                 topInt--;
-                String value_top = java.lang.Integer.toString(topInt);
+                String value_top = Integer.toString(topInt);
                 adcount++;
                 txtTopView.setText(value_top);
                 if(adcount==9) {
@@ -146,7 +146,7 @@ public class FinalDetailActivity extends Activity {
             public void onClick(View v) {
                 countTuch=true;
                 topInt--;
-                String value_top = java.lang.Integer.toString(topInt);
+                String value_top = Integer.toString(topInt);
                 adcount++ ;
                 txtTopView.setText(value_top);
                 if(adcount ==8) {
@@ -190,7 +190,7 @@ public class FinalDetailActivity extends Activity {
                     });
                 }
                 bottomInt--;
-                String value_bottom = java.lang.Integer.toString(bottomInt);
+                String value_bottom = Integer.toString(bottomInt);
                 adcountBottom=adcountBottom + 1;
                 txtBottomViewTuch.setText(value_bottom);
                 if(adcountBottom==9) {
@@ -219,7 +219,7 @@ public class FinalDetailActivity extends Activity {
             public void onClick(View v) {
 
                 bottomInt--;
-                String value_bottom = java.lang.Integer.toString(bottomInt);
+                String value_bottom = Integer.toString(bottomInt);
                 adcountBottom=adcountBottom+1;
                 txtBottomViewTuch.setText(value_bottom);
                 if(adcountBottom ==10)

@@ -53,7 +53,7 @@ public class ImagehomeActivity extends Activity {
     }
 
     private void initialize() {
-        viewllStartImg=(ImageView) findViewById(R.id.llStart);
+        viewllStartImg=findViewById(R.id.llStart);
         viewllStartImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
