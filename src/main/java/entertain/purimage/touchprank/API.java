@@ -41,7 +41,7 @@ public class API {
 
         OkHttpClient client = new OkHttpClient.Builder()
                 .addNetworkInterceptor(new CacheInterceptor())
-                .cache(new Cache(cacheDirectory, cacheSize))
+                .cache(cache)
                 .addInterceptor(new Interceptor() {
                     @Override
                     public Response intercept(Chain chain) throws IOException {
@@ -95,7 +95,7 @@ public class API {
 
         OkHttpClient client = new OkHttpClient.Builder()
                 .addNetworkInterceptor(new CacheInterceptor())
-                .cache(new Cache(cacheDirectory, cacheSize))
+                .cache(cache)
                 .addInterceptor(new Interceptor() {
                     @Override
                     public Response intercept(Chain chain) throws IOException {

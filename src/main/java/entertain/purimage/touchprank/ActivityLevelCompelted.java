@@ -70,7 +70,7 @@ public class ActivityLevelCompelted extends AppCompatActivity {
                             ActivityUnlockImg.chk_lvl_flg = false;
                         }
 
-                        setResult(-1);
+                        setResult(RESULT_OK);
                         finish();
                     }
 

@@ -147,7 +147,6 @@ public class ActivityUnlockImg extends Activity {
                             pos = i;
                             Toast.makeText(ActivityUnlockImg.this, "StartAdd 2", Toast.LENGTH_SHORT).show();
                             Intent activityIntent = new Intent(ActivityUnlockImg.this, FinalDetailActivity.class);
-                            pos = i;
                             activityIntent.putExtra("posInt", pos);
                             activityIntent.putExtra("LEVEL", levelInt);
                             startActivityForResult(activityIntent, ACT_FLAG);

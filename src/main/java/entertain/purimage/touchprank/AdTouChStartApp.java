@@ -134,8 +134,7 @@ public class AdTouChStartApp extends AppCompatActivity  {
         SharedPreferences sharedPreferences2 = getSharedPreferences("pref", Context.MODE_PRIVATE);
         // A missing key yields "0", which both "curr_date" and "jsonObject" use as the marker for
         // "not set".
-        String strName = sharedPreferences2.getString(key, "0");
-        return strName;
+        return sharedPreferences2.getString(key, "0");
     }
 
 

@@ -92,11 +92,8 @@ public class FinalDetailActivity extends Activity {
             viewTextBottom.setVisibility(View.VISIBLE);
         }
 
-        String value_top = Integer.toString(topInt);
-        String value_bottom= Integer.toString(bottomInt);
-
-        txtTopView.setText(value_top);
-        txtBottomViewTuch.setText(value_bottom);
+        txtTopView.setText(Integer.toString(topInt));
+        txtBottomViewTuch.setText(Integer.toString(bottomInt));
 
         frmLyoutViewTop.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -123,9 +120,8 @@ public class FinalDetailActivity extends Activity {
                 }
                 countTuch = true;
                 topInt--;
-                String value_top = Integer.toString(topInt);
                 adcount++;
-                txtTopView.setText(value_top);
+                txtTopView.setText(Integer.toString(topInt));
                 if(adcount==9) {
                     adcount = 0;
                 }
@@ -146,9 +142,8 @@ public class FinalDetailActivity extends Activity {
             public void onClick(View v) {
                 countTuch=true;
                 topInt--;
-                String value_top = Integer.toString(topInt);
                 adcount++ ;
-                txtTopView.setText(value_top);
+                txtTopView.setText(Integer.toString(topInt));
                 if(adcount ==8) {
 
                     adcount = 0;
@@ -190,9 +185,8 @@ public class FinalDetailActivity extends Activity {
                     });
                 }
                 bottomInt--;
-                String value_bottom = Integer.toString(bottomInt);
                 adcountBottom=adcountBottom + 1;
-                txtBottomViewTuch.setText(value_bottom);
+                txtBottomViewTuch.setText(Integer.toString(bottomInt));
                 if(adcountBottom==9) {
                     adcountBottom = 0;
                 }
@@ -219,9 +213,8 @@ public class FinalDetailActivity extends Activity {
             public void onClick(View v) {
 
                 bottomInt--;
-                String value_bottom = Integer.toString(bottomInt);
                 adcountBottom=adcountBottom+1;
-                txtBottomViewTuch.setText(value_bottom);
+                txtBottomViewTuch.setText(Integer.toString(bottomInt));
                 if(adcountBottom ==10)
                 {
                     adcountBottom=0;
