@@ -44,9 +44,9 @@ public class ActivityLevelCompelted extends AppCompatActivity {
                             for (int i = 0; i < Constvals.openimageList.length; i++) {
                                 Constvals.openimageList[i] = 0;
                             }
-                            ActivityUnlockImg.lvlBoll1 = false;
-                            ActivityUnlockImg.lvlBoll2 = false;
-                            ActivityUnlockImg.lvlBoll3 = false;
+                            ActivityUnlockImg.lvlDone1 = false;
+                            ActivityUnlockImg.lvlDone2 = false;
+                            ActivityUnlockImg.lvlDone3 = false;
                             ActivityUnlockImg.levelInt = 0;
                             ActivityUnlockImg.chk_lvl_flg = false;
                         }
@@ -63,9 +63,9 @@ public class ActivityLevelCompelted extends AppCompatActivity {
                             for (int i = 0; i < Constvals.openimageList.length; i++) {
                                 Constvals.openimageList[i] = 0;
                             }
-                            ActivityUnlockImg.lvlBoll1 = false;
-                            ActivityUnlockImg.lvlBoll2 = false;
-                            ActivityUnlockImg.lvlBoll3 = false;
+                            ActivityUnlockImg.lvlDone1 = false;
+                            ActivityUnlockImg.lvlDone2 = false;
+                            ActivityUnlockImg.lvlDone3 = false;
                             ActivityUnlockImg.levelInt = 0;
                             ActivityUnlockImg.chk_lvl_flg = false;
                         }

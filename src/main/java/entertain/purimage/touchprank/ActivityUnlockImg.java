@@ -16,25 +16,25 @@ import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.adListeners.AdDisplayListener;
 
 public class ActivityUnlockImg extends Activity {
-    private GridView gridViewTCH;
+    private GridView gridView;
 
     private static final int ACT_FLAG = 1;
     public int pos;
-    public static final String TUCH_FAVORITES = "Product_Favorite";
+    public static final String OPEN_IMAGE_LIST = "Product_Favorite";
 
     public SharedPreferences myPrefrence;
 
-    public static boolean lvlBoll1 = false, lvlBoll2 = false, lvlBoll3 = false, chk_lvl_flg = false;
+    public static boolean lvlDone1 = false, lvlDone2 = false, lvlDone3 = false, chk_lvl_flg = false;
     public static int levelInt = 0;
     private StartAppAd startAppAd = new StartAppAd(this);
 
     public void checklevel3() {
-        lvlBoll3 = true;
+        lvlDone3 = true;
         chk_lvl_flg = true;
 
         for (int i = 18; i < 27; i++) {
             if (Constvals.openimageList[i] == 0) {
-                lvlBoll3 = false;
+                lvlDone3 = false;
                 chk_lvl_flg = false;
                 break;
             }
@@ -44,13 +44,13 @@ public class ActivityUnlockImg extends Activity {
 
     public void checklevel2() {
 
-        lvlBoll2 = true;
+        lvlDone2 = true;
         chk_lvl_flg = false;
         for (int i = 9; i < 18; i++) {
 
             if (Constvals.openimageList[i] == 0) {
 
-                lvlBoll2 = false;
+                lvlDone2 = false;
                 chk_lvl_flg = true;
                 break;
             }
@@ -60,14 +60,14 @@ public class ActivityUnlockImg extends Activity {
 
     public void checklevel() {
 
-        lvlBoll1 = true;
+        lvlDone1 = true;
 
 
         for (int i = 0; i < 9; i++) {
 
             if (Constvals.openimageList[i] == 0) {
 
-                lvlBoll1 = false;
+                lvlDone1 = false;
                 break;
             }
 
@@ -81,14 +81,14 @@ public class ActivityUnlockImg extends Activity {
         setContentView(R.layout.touch_activity_unlock);
 
 
-        gridViewTCH = findViewById(R.id.gridView);
+        gridView = findViewById(R.id.gridView);
 
 
         myPrefrence = getPreferences(MODE_PRIVATE);
-        if (myPrefrence.contains(TUCH_FAVORITES)) {
+        if (myPrefrence.contains(OPEN_IMAGE_LIST)) {
 
             Gson gson = new Gson();
-            Constvals.openimageList = gson.fromJson(myPrefrence.getString(TUCH_FAVORITES, null), Integer[].class);
+            Constvals.openimageList = gson.fromJson(myPrefrence.getString(OPEN_IMAGE_LIST, null), Integer[].class);
 
         }
 
@@ -96,8 +96,8 @@ public class ActivityUnlockImg extends Activity {
         if (chk_lvl_flg && myPrefrence.getInt("LEVEL", 0) == 0) {
             levelInt = 0;
 
-            gridViewTCH.setAdapter(new AdapterBind(this, levelInt));
-            gridViewTCH.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            gridView.setAdapter(new AdapterBind(this, levelInt));
+            gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                     pos = i;
@@ -118,8 +118,8 @@ public class ActivityUnlockImg extends Activity {
                 chk_lvl_flg = true;
 
 
-                gridViewTCH.setAdapter(new AdapterBind(this, levelInt));
-                gridViewTCH.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                gridView.setAdapter(new AdapterBind(this, levelInt));
+                gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                         pos = i;
@@ -140,8 +140,8 @@ public class ActivityUnlockImg extends Activity {
 
                     levelInt = 2;
 
-                    gridViewTCH.setAdapter(new AdapterBind(this, levelInt));
-                    gridViewTCH.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    gridView.setAdapter(new AdapterBind(this, levelInt));
+                    gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                             pos = i;
@@ -169,7 +169,7 @@ public class ActivityUnlockImg extends Activity {
         myPrefrence = getPreferences(MODE_PRIVATE);
         SharedPreferences.Editor editor = myPrefrence.edit();
         Gson gson = new Gson();
-        editor.putString(TUCH_FAVORITES, gson.toJson(Constvals.openimageList));
+        editor.putString(OPEN_IMAGE_LIST, gson.toJson(Constvals.openimageList));
         editor.commit();
 
         if (levelInt == 0 && !chk_lvl_flg) {
@@ -183,7 +183,7 @@ public class ActivityUnlockImg extends Activity {
 
         if (Constvals.imageList.length > 0) {
 
-            if (lvlBoll1 && myPrefrence.getInt("LEVEL", 0) == 0) {
+            if (lvlDone1 && myPrefrence.getInt("LEVEL", 0) == 0) {
                 Toast.makeText(ActivityUnlockImg.this, "Level 1 Completed", Toast.LENGTH_SHORT).show();
                 chk_lvl_flg = true;
                 SharedPreferences.Editor editor1 = myPrefrence.edit();
@@ -194,7 +194,7 @@ public class ActivityUnlockImg extends Activity {
 
             } else {
 
-                if (lvlBoll2 && myPrefrence.getInt("LEVEL", 0) == 1 && !chk_lvl_flg) {
+                if (lvlDone2 && myPrefrence.getInt("LEVEL", 0) == 1 && !chk_lvl_flg) {
 
                     SharedPreferences.Editor editor1 = myPrefrence.edit();
                     editor1.putInt("LEVEL", 2);
@@ -204,7 +204,7 @@ public class ActivityUnlockImg extends Activity {
                     startActivityForResult(new Intent(ActivityUnlockImg.this, ActivityLevelCompelted.class), ACT_FLAG);
 
                 } else {
-                    if (lvlBoll3 && myPrefrence.getInt("LEVEL", 0) == 2) {
+                    if (lvlDone3 && myPrefrence.getInt("LEVEL", 0) == 2) {
                         levelInt = 3;
                         SharedPreferences.Editor editor1 = myPrefrence.edit();
                         editor1.putInt("LEVEL", 0);
@@ -217,8 +217,8 @@ public class ActivityUnlockImg extends Activity {
                     }
                 }
             }
-            gridViewTCH.setAdapter(new AdapterBind(this, levelInt));
-            gridViewTCH.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            gridView.setAdapter(new AdapterBind(this, levelInt));
+            gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                     pos = i;

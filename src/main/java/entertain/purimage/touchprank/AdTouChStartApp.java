@@ -123,18 +123,18 @@ public class AdTouChStartApp extends AppCompatActivity  {
 
 
     private void SavePreferences(String key, String value){
-        SharedPreferences sharedPreferences2 = getSharedPreferences("pref", MODE_PRIVATE);
-        SharedPreferences.Editor editor = sharedPreferences2.edit();
+        SharedPreferences sharedPreferences = getSharedPreferences("pref", MODE_PRIVATE);
+        SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString(key, value);
         // commit() writes synchronously, so the value is stored before the next getpreferences
         // call in onCreate reads it.
         editor.commit();
     }
     private String getpreferences(String key){
-        SharedPreferences sharedPreferences2 = getSharedPreferences("pref", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getSharedPreferences("pref", Context.MODE_PRIVATE);
         // A missing key yields "0", which both "curr_date" and "jsonObject" use as the marker for
         // "not set".
-        return sharedPreferences2.getString(key, "0");
+        return sharedPreferences.getString(key, "0");
     }
 
 

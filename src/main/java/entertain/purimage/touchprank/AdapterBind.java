@@ -19,15 +19,15 @@ public class AdapterBind extends BaseAdapter {
      * Each level always shows nine cells, matching the 27 slots split across three levels.
      */
     int dispSize=9;
-    private Context contextView;
+    private Context context;
     int posInt;
     /**
      * Any value other than 1 or 2 falls back to offset 0, the same as level 0.
      */
     private final int levelInt;
 
-    public AdapterBind(Context contextView,final int levelInt) {
-        this.contextView = contextView;
+    public AdapterBind(Context context,final int levelInt) {
+        this.context = context;
         this.levelInt = levelInt;
     }
 
@@ -48,7 +48,7 @@ public class AdapterBind extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup arg2) {
-        final LayoutInflater inflaterObj = (LayoutInflater) contextView
+        final LayoutInflater inflaterObj = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         final ViewHolder holderObj;

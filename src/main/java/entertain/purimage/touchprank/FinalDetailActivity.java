@@ -20,19 +20,19 @@ public class FinalDetailActivity extends Activity {
 
     ImageView imageView;
     TextView txtTopView;
-    TextView txtBottomViewTuch;
-    FrameLayout viewTextBottom;
+    TextView txtBottomView;
+    FrameLayout frmLyoutViewBottom;
     public static int topInt=1;
     public static int bottomInt=1;
     FrameLayout frmLyoutViewTop;
-    public static Boolean countTuch=false;
-    int minLen = 15;
-    int min1Len = 18;
+    public static Boolean touched=false;
+    int topMin = 15;
+    int bottomMin = 18;
     int adcount=0;
     int adcountBottom=0;
     private int posInt;
     private int level=0;
-    public int positionTuch;
+    public int position;
     public static int tuch_ad_count=0;
     private StartAppAd startAppAd = new StartAppAd(this);
     @Override
@@ -41,8 +41,8 @@ public class FinalDetailActivity extends Activity {
         super.onBackPressed();
     }
 
-    int maxLen = 18;
-    int max2Len = 23;
+    int topMax = 18;
+    int bottomMax = 23;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -56,44 +56,44 @@ public class FinalDetailActivity extends Activity {
 
         Intent intent=getIntent();
 
-        positionTuch=intent.getExtras().getInt("posInt");
+        position=intent.getExtras().getInt("posInt");
 
         level=intent.getExtras().getInt("LEVEL");
 
-        topInt = new Random().nextInt((maxLen - minLen) + 1) + minLen;
-        bottomInt= new Random().nextInt((max2Len - min1Len) + 1) + min1Len;
+        topInt = new Random().nextInt((topMax - topMin) + 1) + topMin;
+        bottomInt= new Random().nextInt((bottomMax - bottomMin) + 1) + bottomMin;
 
         imageView= findViewById(R.id.main);
 
         txtTopView= findViewById(R.id.txtTop);
 
-        txtBottomViewTuch= findViewById(R.id.txtBottom);
+        txtBottomView= findViewById(R.id.txtBottom);
 
         frmLyoutViewTop= findViewById(R.id.viewTop);
 
-        viewTextBottom= findViewById(R.id.viewBottom);
+        frmLyoutViewBottom= findViewById(R.id.viewBottom);
 
         if (level==1)
         {
-            posInt=positionTuch+9;
+            posInt=position+9;
         }else if (level==2){
-            posInt=positionTuch+18;
+            posInt=position+18;
         }else{
-            posInt=positionTuch;
+            posInt=position;
         }
         imageView.setImageResource(Constvals.imageList[posInt]);
 
         if (Constvals.openimageList[posInt] == 1) {
             frmLyoutViewTop.setVisibility(View.GONE);
-            viewTextBottom.setVisibility(View.GONE);
+            frmLyoutViewBottom.setVisibility(View.GONE);
         }
         else {
             frmLyoutViewTop.setVisibility(View.VISIBLE);
-            viewTextBottom.setVisibility(View.VISIBLE);
+            frmLyoutViewBottom.setVisibility(View.VISIBLE);
         }
 
         txtTopView.setText(Integer.toString(topInt));
-        txtBottomViewTuch.setText(Integer.toString(bottomInt));
+        txtBottomView.setText(Integer.toString(bottomInt));
 
         frmLyoutViewTop.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -118,7 +118,7 @@ public class FinalDetailActivity extends Activity {
                         }
                     });
                 }
-                countTuch = true;
+                touched = true;
                 topInt--;
                 adcount++;
                 txtTopView.setText(Integer.toString(topInt));
@@ -140,7 +140,7 @@ public class FinalDetailActivity extends Activity {
         txtTopView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                countTuch=true;
+                touched=true;
                 topInt--;
                 adcount++ ;
                 txtTopView.setText(Integer.toString(topInt));
@@ -160,7 +160,7 @@ public class FinalDetailActivity extends Activity {
                 }
             }
         });
-        viewTextBottom.setOnClickListener(new View.OnClickListener() {
+        frmLyoutViewBottom.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -186,14 +186,14 @@ public class FinalDetailActivity extends Activity {
                 }
                 bottomInt--;
                 adcountBottom=adcountBottom + 1;
-                txtBottomViewTuch.setText(Integer.toString(bottomInt));
+                txtBottomView.setText(Integer.toString(bottomInt));
                 if(adcountBottom==9) {
                     adcountBottom = 0;
                 }
 
                 if(bottomInt == 0)
                 {
-                    viewTextBottom.setVisibility(View.GONE);
+                    frmLyoutViewBottom.setVisibility(View.GONE);
                     if (topInt == 0)
                     {
                         RevealImage();
@@ -205,16 +205,16 @@ public class FinalDetailActivity extends Activity {
         if(topInt == 0 || bottomInt == 0)
         {
             RevealImage();
-            countTuch =true;
+            touched =true;
         }
 
-        txtBottomViewTuch.setOnClickListener(new View.OnClickListener() {
+        txtBottomView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 bottomInt--;
                 adcountBottom=adcountBottom+1;
-                txtBottomViewTuch.setText(Integer.toString(bottomInt));
+                txtBottomView.setText(Integer.toString(bottomInt));
                 if(adcountBottom ==10)
                 {
                     adcountBottom=0;
@@ -223,7 +223,7 @@ public class FinalDetailActivity extends Activity {
 
                 if(bottomInt == 0)
                 {
-                    viewTextBottom.setVisibility(View.GONE);
+                    frmLyoutViewBottom.setVisibility(View.GONE);
                     if (topInt == 0)
                     {
                         RevealImage();

@@ -13,8 +13,8 @@ import android.widget.ImageView;
 
 public class ImagehomeActivity extends Activity {
 
-    private int TCH_MY_REQUEST_CODE1 = 1234;
-    private ImageView viewllStartImg;
+    private int STORAGE_REQUEST_CODE = 1234;
+    private ImageView startImg;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -27,11 +27,11 @@ public class ImagehomeActivity extends Activity {
     @Override
     @TargetApi(Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (requestCode == TCH_MY_REQUEST_CODE1) {
+        if (requestCode == STORAGE_REQUEST_CODE) {
             // Ask again while the storage permission is still denied
             if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 if (checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    requestPermissions(new String[] {android.Manifest.permission.READ_EXTERNAL_STORAGE},TCH_MY_REQUEST_CODE1);
+                    requestPermissions(new String[] {android.Manifest.permission.READ_EXTERNAL_STORAGE},STORAGE_REQUEST_CODE);
                 }
             }
         }
@@ -43,7 +43,7 @@ public class ImagehomeActivity extends Activity {
             if (checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
                 if (checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    requestPermissions(new String[] {android.Manifest.permission.READ_EXTERNAL_STORAGE},TCH_MY_REQUEST_CODE1);
+                    requestPermissions(new String[] {android.Manifest.permission.READ_EXTERNAL_STORAGE},STORAGE_REQUEST_CODE);
 
                 }
 
@@ -53,11 +53,11 @@ public class ImagehomeActivity extends Activity {
     }
 
     private void initialize() {
-        viewllStartImg=findViewById(R.id.llStart);
-        viewllStartImg.setOnClickListener(new View.OnClickListener() {
+        startImg=findViewById(R.id.llStart);
+        startImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Log.e("JCJCJJCJJCJCJDNNDND","Click On Phone");
+                Log.e("ImagehomeActivity","Click On Phone");
                 startActivity(new Intent(ImagehomeActivity.this, ActivityUnlockImg.class));
             }
         });

@@ -17,7 +17,7 @@ final class Screens {
     /** A new process starts with these values; Robolectric keeps statics between tests. */
     static void resetProcessState() {
         Arrays.fill(Constvals.openimageList, 0);
-        ActivityUnlockImg.lvlBoll1 = ActivityUnlockImg.lvlBoll2 = ActivityUnlockImg.lvlBoll3 = false;
+        ActivityUnlockImg.lvlDone1 = ActivityUnlockImg.lvlDone2 = ActivityUnlockImg.lvlDone3 = false;
         ActivityUnlockImg.chk_lvl_flg = false;
         ActivityUnlockImg.levelInt = 0;
         AppDetail.Appname.clear();
